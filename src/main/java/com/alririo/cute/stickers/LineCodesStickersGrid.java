@@ -1,0 +1,135 @@
+package com.alririo.cute.stickers;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+
+import com.alririo.cute.stickers.adapter.ImageAdapter;
+import com.alririo.cute.stickers.util.StickerResources;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Grid screen whose items open LineStickersFragmentActivity with the tapped position and the index
+ * this screen was started with.
+ */
+public class LineCodesStickersGrid extends android.support.v7.a.b {
+
+	private AdView adView;
+
+	private Toolbar toolbar;
+
+	int stickerIds[];
+
+	@Override
+	protected Object clone() throws CloneNotSupportedException {
+
+		return super.clone();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.love_stickers_list);
+		GridView gridview = (GridView) findViewById(R.id.stickers_grid1);
+		gridview.setAdapter(new ImageAdapter(this));
+
+		// A missing "position" extra reads as 0; values other than 0 and 1 leave stickerIds null.
+		int position = getIntent().getIntExtra("position", 0);
+		if (position == 0) {
+			stickerIds = StickerResources.stickers;
+		} else if (position == 1) {
+			stickerIds = StickerResources.stickers;
+		}
+		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+			                        long id) {
+
+				Intent mIntent = new Intent(getApplicationContext(),
+						LineStickersFragmentActivity.class);
+
+				mIntent.putExtra("position", position);
+				// "type" forwards this screen's own start index, not the tapped cell, which
+				// arrives as the listener's position argument.
+				mIntent.putExtra("type", LineCodesStickersGrid.this.getIntent().getIntExtra("position", 0));
+				startActivity(mIntent);
+			}
+		});
+
+		adView = (AdView) findViewById(R.id.adView);
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+
+		setupToolbar();
+
+	}
+
+	private void setupToolbar() {
+		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		a(toolbar);
+		setTitle("Quotes Screen");
+		f().a(true);
+		f().b(true);
+		f().c(true);
+	}
+
+	@Override
+	public Intent a() {
+		return super.a();
+	}
+
+	@Override
+	public boolean onCreatePanelMenu(int featureId, Menu menu) {
+		return super.onCreatePanelMenu(featureId, menu);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		// super.onResume() runs both before and after the ad resumes, so the base resume logic
+		// executes twice per resume.
+		adView.resume();
+
+
+		super.onResume();
+
+	}
+
+	@Override
+	protected void onPause() {
+		// The ad is paused before the base class pauses.
+		adView.pause();
+
+
+		super.onPause();
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		boolean returnVal = true;
+		switch (item.getItemId()) {
+			case android.R.id.home:
+				// The toolbar home button closes this screen rather than navigating up.
+				finish();
+				break;
+
+			default:
+				returnVal = super.onOptionsItemSelected(item);
+				break;
+		}
+		return returnVal;
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+}

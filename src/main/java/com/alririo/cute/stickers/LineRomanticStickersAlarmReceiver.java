@@ -1,0 +1,97 @@
+package com.alririo.cute.stickers;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.IBinder;
+import android.support.v4.b.ag;
+
+import java.util.Random;
+
+/**
+ * Broadcast receiver that posts a notification with a randomly picked message, opening
+ * LineStickersHomeScreen when tapped.
+ */
+public class LineRomanticStickersAlarmReceiver extends BroadcastReceiver {
+
+	public final String[] messages = {
+			"Share with your love ones new mesmerising love emoji",
+			"Enjoy this season of love by getting free bunch of cutest romantic stickers",
+			"Give your chat more romance ",
+			"Let's share these beautiful love stickers",
+			"Make your chat more loving by sending these emoji, Let's start now",
+			"Do romance on social chat with love stickers, It's so easy now",
+			"Bored with the traditional emoticons now it's time to get the new trendy emoticons",
+			"Time for Most exciting and cutest love Stickers for your chat",
+			"Make chat a heart felting and melodies experience by sharing these Romantic stickers, and have a great time",
+			"Get here the Latest collection of Love Emoticons ever",
+			"Share New Love Stickers over social media"
+	};
+
+	@Override
+	public IBinder peekService(Context context, Intent service) {
+
+		return super.peekService(context, service);
+	}
+
+	@Override
+	protected Object clone() throws CloneNotSupportedException {
+
+		return super.clone();
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+
+		showNotification(context);
+	}
+
+	private void showNotification(Context context) {
+
+		Intent i = new Intent(context, LineStickersHomeScreen.class);
+		// Request code 0 and flags 0, so repeated alarms reuse a matching pending intent for the
+		// same target.
+		PendingIntent pii = PendingIntent.getActivity(context, 0, i, 0);
+
+		Uri sound = RingtoneManager
+				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+		// The index comes from pickRandomIndex, so only the first six of the eleven messages are
+		// ever shown.
+		int listIndex = pickRandomIndex();
+		String message = messages[listIndex];
+
+		Notification n = new ag.d(context)
+				.a(context.getString(R.string.app_name))
+				.b(message)
+				.a(new ag.c().a(message))
+				.a(sound).a(R.drawable.icon).a(pii).a(true).a();
+
+		NotificationManager notificationManager = (NotificationManager) context
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+
+		// Fixed id 0 replaces any earlier notification from this receiver instead of stacking.
+		notificationManager.notify(0, n);
+	}
+
+	private int pickRandomIndex() {
+		Random r = new Random();
+
+		// nextInt(6) yields 0 to 5 inclusive; index 6 onward in messages is never reached.
+		int x = r.nextInt(6 - 0) + 0;
+
+		return x;
+	}
+
+	@Override
+	public int hashCode() {
+
+		return super.hashCode();
+	}
+
+}
