@@ -21,7 +21,7 @@ import android.widget.GridView;
 import android.widget.Toast;
 
 import com.alririo.cute.stickers.adapter.StickerAdapter;
-import com.alririo.cute.stickers.model.StickerTag;
+import com.alririo.cute.stickers.holder.StickerTag;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.nhaarman.listviewanimations.appearance.simple.SwingBottomInAnimationAdapter;
@@ -141,7 +141,7 @@ public class FavouriteStickersFragment extends m implements AdapterView.OnItemCl
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		StickerTag tag = (StickerTag) view.getTag();
-		showShareDialog(String.valueOf(tag.getResId()), position);
+		showShareDialog(String.valueOf(tag.getResourceId()), position);
 	}
 
 
@@ -191,19 +191,19 @@ public class FavouriteStickersFragment extends m implements AdapterView.OnItemCl
 						// Item 4, "Add to Favorite", matches no branch here, so it only closes the
 						// dialog.
 						if (item == 0) {
-							if (com.alririo.cute.stickers.util.AdManager.isPackageInstalled(getActivity(), "com.whatsapp")) {
+							if (com.alririo.cute.stickers.util.AdManager.isAppInstalled(getActivity(), "com.whatsapp")) {
 								i.setType("image/png");
 								i.setPackage("com.whatsapp");
 								startActivity(i);
 							} else Toast.makeText(getActivity(), "WhatsApp not installed.", Toast.LENGTH_LONG).show();
 						} else if (item == 1) {
-			    			if (com.alririo.cute.stickers.util.AdManager.isPackageInstalled(getActivity(), "com.facebook.katana")) {
+			    			if (com.alririo.cute.stickers.util.AdManager.isAppInstalled(getActivity(), "com.facebook.katana")) {
 								i.setType("image/png");
 								i.setPackage("com.facebook.katana");
 								startActivity(i);
 							} else Toast.makeText(getActivity(), "Facebook not installed.", Toast.LENGTH_LONG).show();
 						} else if (item == 2) {
-			    			if (com.alririo.cute.stickers.util.AdManager.isPackageInstalled(getActivity(), "com.facebook.orca")) {
+			    			if (com.alririo.cute.stickers.util.AdManager.isAppInstalled(getActivity(), "com.facebook.orca")) {
 								Log.d("checck",imageId);
 								i.setType("image/png");
 								i.setPackage("com.facebook.orca");

@@ -42,9 +42,9 @@ public class LineCodesStickersGrid extends android.support.v7.a.b {
 		// A missing "position" extra reads as 0; values other than 0 and 1 leave stickerIds null.
 		int position = getIntent().getIntExtra("position", 0);
 		if (position == 0) {
-			stickerIds = StickerResources.stickers;
+			stickerIds = StickerResources.stickerIds;
 		} else if (position == 1) {
-			stickerIds = StickerResources.stickers;
+			stickerIds = StickerResources.stickerIds;
 		}
 		gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

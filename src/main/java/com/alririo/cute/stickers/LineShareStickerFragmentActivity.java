@@ -170,11 +170,11 @@ public class LineShareStickerFragmentActivity extends android.support.v7.a.e {
             }
             // Both branches try InterstitialAdHelper first and then StartApp; only the false-flag
             // branch also falls back to AppLovin.
-            if (InterstitialAdHelper.isReady()) {
-                InterstitialAdHelper.showAd();
+            if (InterstitialAdHelper.isLoaded()) {
+                InterstitialAdHelper.show();
                 // A replacement ad is loaded right after showing so the next visit may find one
                 // ready.
-                InterstitialAdHelper.loadAd(this);
+                InterstitialAdHelper.load(this);
             } else if (startAppAd.isReady()) {
                 startAppAd.loadAd();
                 startAppAd.showAd();
@@ -185,9 +185,9 @@ public class LineShareStickerFragmentActivity extends android.support.v7.a.e {
                 edit.putBoolean("show_interstitial", true);
                 edit.commit();
             }
-            if (InterstitialAdHelper.isReady()) {
-                InterstitialAdHelper.showAd();
-                InterstitialAdHelper.loadAd(this);
+            if (InterstitialAdHelper.isLoaded()) {
+                InterstitialAdHelper.show();
+                InterstitialAdHelper.load(this);
             } else if (startAppAd.isReady()) {
                 startAppAd.loadAd();
                 startAppAd.showAd();

@@ -164,9 +164,9 @@ public class LineStickersScreen extends android.support.v7.a.b implements View.O
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("show_interstitial", false);
 				editor.commit();
-				if (InterstitialAdHelper.isAdLoaded()) {
-					InterstitialAdHelper.prepareAd();
-					InterstitialAdHelper.show(this);
+				if (InterstitialAdHelper.isLoaded()) {
+					InterstitialAdHelper.show();
+					InterstitialAdHelper.load(this);
 				} else if (startAppAd.isReady()) {
 					startAppAd.loadAd();
 					startAppAd.showAd();
@@ -176,9 +176,9 @@ public class LineStickersScreen extends android.support.v7.a.b implements View.O
 				SharedPreferences.Editor editor = prefs.edit();
 				editor.putBoolean("show_interstitial", true);
 				editor.commit();
-				if (InterstitialAdHelper.isAdLoaded()) {
-					InterstitialAdHelper.prepareAd();
-					InterstitialAdHelper.show(this);
+				if (InterstitialAdHelper.isLoaded()) {
+					InterstitialAdHelper.show();
+					InterstitialAdHelper.load(this);
 				} else if (AppLovinInterstitialAd.isAdReadyToDisplay(this)) {
 					AppLovinInterstitialAd.show(this);
 				} else if (startAppAd.isReady()) {
