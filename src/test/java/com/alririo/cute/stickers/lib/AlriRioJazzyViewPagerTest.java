@@ -14,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class AlriRioJazzyViewPagerTest {
 
@@ -32,5 +35,10 @@ public class AlriRioJazzyViewPagerTest {
         assertEquals(0f, next.getTranslationX(), 0f);
         int count = pager.getChildCount();
         assertSame(next, pager.getChildAt(pager.getChildDrawingOrder(count, count - 1)));
+        Set<Integer> drawn = new HashSet<>();
+        for (int i = 0; i < count; i++) {
+            drawn.add(pager.getChildDrawingOrder(count, i));
+        }
+        assertEquals(count, drawn.size());
     }
 }
