@@ -81,6 +81,8 @@ public class StickerTabsTest {
     public void stickerSharedThroughOthersIsWrittenAndChosen() throws Exception {
         GridView grid = grid(openLove(), 0);
         assertEquals(4, grid.getCount());
+        assertEquals(app().getResources().getDisplayMetrics().widthPixels / 4,
+                grid.getChildAt(0).getLayoutParams().width);
         ImageView cell = (ImageView) grid.getChildAt(0).findViewById(R.id.img);
         idleUntil(() -> cell.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) cell.getDrawable()).getBitmap().getWidth() == 128);
