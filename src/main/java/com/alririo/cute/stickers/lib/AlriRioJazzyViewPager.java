@@ -62,7 +62,6 @@ public class AlriRioJazzyViewPager extends ViewPager {
                 // The scroll moves the left page by offsetPixels: moving it back keeps it in place.
                 child.setTranslationX(child == left ? offsetPixels : 0);
             }
-            invalidate();
         }
         super.onPageScrolled(position, offset, offsetPixels);
     }
