@@ -30,8 +30,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class StickerTabsTest {
 
-    private static final String ALL = "All";
-
     @Before
     public void setUp() {
         initImageLoader();
@@ -71,7 +69,7 @@ public class StickerTabsTest {
         LineShareStickerFragmentActivity screen = openLove();
         assertEquals("Love Stickers", screen.getActionBar().getTitle());
         TabLayout tabs = (TabLayout) screen.findViewById(R.id.tabs);
-        assertEquals(ALL, ((TextView) tabs.getChildAt(0)).getText());
+        assertEquals("All", ((TextView) tabs.getChildAt(0)).getText());
         assertEquals("Favourites", ((TextView) tabs.getChildAt(1)).getText());
         tabs.getChildAt(1).performClick();
         assertEquals(1, ((ViewPager) screen.findViewById(R.id.viewpager)).getCurrentItem());
