@@ -224,6 +224,7 @@ public class LineStickersFragmentActivity extends android.support.v7.a.e {
     @Override
     protected void onPause() {
         super.onPause();
+        adView.pause();
         startAppAd.onPause();
     }
 
@@ -389,6 +390,6 @@ public class LineStickersFragmentActivity extends android.support.v7.a.e {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        adView.destroy();
     }
 }

@@ -135,7 +135,14 @@ public class LineStickersScreen extends android.support.v7.a.b implements View.O
 	@Override
 	protected void onPause() {
 		super.onPause();
+		adView.pause();
 		startAppAd.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		adView.destroy();
 	}
 	
 	@Override

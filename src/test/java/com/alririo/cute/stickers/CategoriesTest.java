@@ -8,9 +8,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class CategoriesTest {
@@ -33,5 +44,34 @@ public class CategoriesTest {
 
         shadowOf(screen).clickMenuItem(android.R.id.home);
         assertTrue(screen.isFinishing());
+    }
+
+    /** Records what the screen asks of its banner. */
+    @Implements(AdView.class)
+    public static class ShadowBanner extends ShadowView {
+        static final List<String> calls = new ArrayList<>();
+
+        @Implementation
+        protected void resume() {
+            calls.add("resume");
+        }
+
+        @Implementation
+        protected void pause() {
+            calls.add("pause");
+        }
+
+        @Implementation
+        protected void destroy() {
+            calls.add("destroy");
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowBanner.class, instrumentedPackages = "com.google.android.gms.ads")
+    public void bannerPausesAndIsDestroyedWithTheScreen() {
+        Intent intent = new Intent(app(), LineStickersScreen.class).putExtra("type", "stickers");
+        Robolectric.buildActivity(LineStickersScreen.class, intent).setup().pause().stop().destroy();
+        assertEquals(Arrays.asList("resume", "pause", "destroy"), ShadowBanner.calls);
     }
 }
