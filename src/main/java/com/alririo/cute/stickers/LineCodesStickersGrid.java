@@ -93,12 +93,7 @@ public class LineCodesStickersGrid extends android.support.v7.a.b {
 	protected void onResume() {
 		super.onResume();
 
-		// super.onResume() runs both before and after the ad resumes, so the base resume logic
-		// executes twice per resume.
 		adView.resume();
-
-
-		super.onResume();
 
 	}
 

@@ -48,6 +48,7 @@ public class LineStickersHomeScreen extends Activity {
     private StartAppAd startAppAd = new StartAppAd(this);
     private MoPubView roundedIconView;
     private MoPubView roundedIconView1;
+    private MoPubView roundedIconView2;
     private SharedPreferences preferences;
     private static String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -56,8 +57,6 @@ public class LineStickersHomeScreen extends Activity {
 
     @Override
     protected void onResume() {
-        super.onResume();
-        // super.onResume runs twice in a row here.
         super.onResume();
         adView.resume();
         startAppAd.onResume();
@@ -206,11 +205,9 @@ public class LineStickersHomeScreen extends Activity {
     }
 
     private void setupRoundedIcon2() {
-        // This reuses the roundedIconView1 field, so the second icon's view is no longer
-        // referenced and is never destroyed in onDestroy.
-        roundedIconView1 = (MoPubView) findViewById(R.id.moPub_Rounded_Icon2);
-        roundedIconView1.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id2));
-        roundedIconView1.loadAd();
+        roundedIconView2 = (MoPubView) findViewById(R.id.moPub_Rounded_Icon2);
+        roundedIconView2.setAdUnitId(getResources().getString(R.string.mopub_roundedIcon_id2));
+        roundedIconView2.loadAd();
     }
 
     private void incrementRunCount() {
@@ -331,10 +328,12 @@ public class LineStickersHomeScreen extends Activity {
         // Set the alarm to start at 20:15
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(System.currentTimeMillis());
-        // If 20:15 has already passed today, the trigger time is in the past, and AlarmManager
-        // fires the first alarm soon after scheduling.
+        // If 20:15 has already passed today, the first alarm is the next day's.
         calendar.set(Calendar.HOUR_OF_DAY, 20);
         calendar.set(Calendar.MINUTE, 15);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) {
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
+        }
 
         // repeat roughly every 3 days
         am.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), 3 * (AlarmManager.INTERVAL_DAY), sender);
@@ -353,6 +352,7 @@ public class LineStickersHomeScreen extends Activity {
         adView.destroy();
         roundedIconView.destroy();
         roundedIconView1.destroy();
+        roundedIconView2.destroy();
     }
 
     public void showInterstitial() {
