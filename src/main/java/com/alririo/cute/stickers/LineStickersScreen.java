@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
@@ -266,7 +267,7 @@ public class LineStickersScreen extends android.support.v7.a.b implements View.O
 			// animation.
 			categoryButtons[i].setVisibility(View.INVISIBLE);
 			categoryButtons[i].setOnClickListener(this);
-			categoryButtons[i].setBackgroundColor(android.R.color.transparent);
+			categoryButtons[i].setBackgroundColor(Color.TRANSPARENT);
 			categoryButtons[i].setId(nextButtonId);
 			nextButtonId++;
 			applyButtonDrawables(categoryButtons[i], categories[i],i);
