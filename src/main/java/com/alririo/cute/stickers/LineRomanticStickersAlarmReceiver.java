@@ -61,8 +61,7 @@ public class LineRomanticStickersAlarmReceiver extends BroadcastReceiver {
 		Uri sound = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-		// The index comes from pickRandomIndex, so only the first six of the eleven messages are
-		// ever shown.
+		// The index comes from pickRandomIndex, which can pick any of the messages.
 		int listIndex = pickRandomIndex();
 		String message = messages[listIndex];
 
@@ -82,8 +81,7 @@ public class LineRomanticStickersAlarmReceiver extends BroadcastReceiver {
 	private int pickRandomIndex() {
 		Random r = new Random();
 
-		// nextInt(6) yields 0 to 5 inclusive; index 6 onward in messages is never reached.
-		int x = r.nextInt(6 - 0) + 0;
+		int x = r.nextInt(messages.length);
 
 		return x;
 	}
