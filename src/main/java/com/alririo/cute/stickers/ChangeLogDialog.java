@@ -189,9 +189,7 @@ public class ChangeLogDialog {
 		} else {
 			
 			WebView wv = new WebView(activity);
-			// Plain loadData treats '#' and '%' in the change text as URL syntax, which can cut
-			// off or garble the page.
-			wv.loadData(htmlResult, "text/html", "utf-8");
+			wv.loadDataWithBaseURL(null, htmlResult, "text/html", "utf-8", null);
 
 			
     	    //If android version  >3.0 the dialog will be styled (button are going to be flat etc.)

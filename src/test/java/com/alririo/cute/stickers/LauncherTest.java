@@ -86,7 +86,7 @@ public class LauncherTest {
         launch();
         AlertDialog changeLog = latestDialog();
         WebView page = (WebView) shadowOf(changeLog).getView();
-        String html = shadowOf(page).getLastLoadData().data;
+        String html = shadowOf(page).getLastLoadDataWithBaseURL().data;
         assertTrue(html.contains("<h1>Release: 1.0</h1><ul><li>Love, comic, teddy, cartoon and funny stickers</li>"));
         assertTrue(html.contains("<li>Share to WhatsApp, Facebook and Messenger</li></ul>"));
         changeLog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
