@@ -234,9 +234,8 @@ public class FavouriteStickersFragment extends m implements AdapterView.OnItemCl
 		// imageId must be a resource id in decimal form; parseInt throws on anything else.
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(), Integer.parseInt(imageId));
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
-		// The bitmap is written as JPEG at full quality, so any transparency is lost, even though
-		// the share intent declares image/png.
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
+		// The bitmap is written as PNG, which keeps its transparency and matches the share type.
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
 		File dirF = new File(Environment.getExternalStorageDirectory() + File.separator + ".Romantic Stickers" );
 		// delete() fails on a directory that still has files in it, so earlier sticker files
 		// usually remain, and a file with the same name is overwritten.
@@ -244,13 +243,18 @@ public class FavouriteStickersFragment extends m implements AdapterView.OnItemCl
 			dirF.delete();
 		}
 		dirF.mkdirs();
-		File stickerFile = new File(Environment.getExternalStorageDirectory() + File.separator + ".Romantic Stickers" + File.separator + "sticker" + imageId + ".jpg");
+		File stickerFile = new File(Environment.getExternalStorageDirectory() + File.separator + ".Romantic Stickers" + File.separator + "sticker" + imageId + ".png");
+		FileOutputStream fos = null;
 		try {
 			stickerFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(stickerFile);
+			fos = new FileOutputStream(stickerFile);
 			fos.write(bos.toByteArray());
 			fos.close();
         } catch (IOException e) {
+        	if (fos != null) {
+        		try { fos.close(); } catch (IOException ignored) { }
+        	}
+        	stickerFile.delete();
         	Toast.makeText(getActivity(), "Error in sdcard access", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             stickerFile = null;

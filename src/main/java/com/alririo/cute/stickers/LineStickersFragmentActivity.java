@@ -153,8 +153,6 @@ public class LineStickersFragmentActivity extends android.support.v7.a.e {
             if (sticker != null) {
                 share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(sticker));
                 share.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
-                // The data is JPEG-compressed in saveStickerToFile but is announced to receivers
-                // as PNG.
                 share.setType("image/png");
                 startActivity(Intent.createChooser(share, "Share with:"));
             }
@@ -177,9 +175,8 @@ public class LineStickersFragmentActivity extends android.support.v7.a.e {
         btmp = BitmapFactory.decodeResource(getResources(), id);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        // Quality 100 is the maximum for JPEG; the transparency of the source image is not kept in
-        // this format.
-        btmp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        // PNG keeps the transparency of the source image.
+        btmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
         File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Love Sticker");
         // The return value is ignored; if the directory cannot be made, the write below fails and
@@ -187,14 +184,18 @@ public class LineStickersFragmentActivity extends android.support.v7.a.e {
         dir.mkdirs();
         File file;
         file = new File(Environment.getExternalStorageDirectory() + File.separator + "Love Sticker"
-                + File.separator + "wallpaper.jpg");
+                + File.separator + "wallpaper.png");
+        FileOutputStream fo = null;
         try {
             file.createNewFile();
-            FileOutputStream fo;
             fo = new FileOutputStream(file);
             fo.write(bytes.toByteArray());
             fo.close();
         } catch (IOException e) {
+            if (fo != null) {
+                try { fo.close(); } catch (IOException ignored) { }
+            }
+            file.delete();
             Toast.makeText(LineStickersFragmentActivity.this, "Error in sdcard access", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
             // Returning null tells shareSticker not to start the chooser.

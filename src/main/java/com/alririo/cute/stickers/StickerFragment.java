@@ -336,10 +336,9 @@ public class StickerFragment extends m implements AdapterView.OnItemClickListene
         Bitmap temp =
                 BitmapFactory.decodeResource(getResources(), Integer
                         .parseInt(stickerID));
-        // The image is encoded as JPEG at full quality even though the share type is image/png and
-        // the file name ends in .jpg.
+        // The image is encoded as PNG, matching the share type image/png and the file name.
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        temp.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        temp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
         // Create and/or clear folder
         File folder = new File(android.os.Environment
@@ -355,14 +354,19 @@ public class StickerFragment extends m implements AdapterView.OnItemClickListene
         // Create the file object
         File f = new File(android.os.Environment.getExternalStorageDirectory()
                 + File.separator + ".Romantic Stickers", "sticker" + stickerID
-                + ".jpg");
+                + ".png");
+        FileOutputStream fo = null;
         try {
             // Write the file
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
+            fo = new FileOutputStream(f);
             fo.write(bytes.toByteArray());
             fo.close();
         } catch (IOException e) {
+            if (fo != null) {
+                try { fo.close(); } catch (IOException ignored) { }
+            }
+            f.delete();
             // Handle error in sd card access
             Toast.makeText(getActivity(),
                     "Error in sdcard access", Toast.LENGTH_SHORT).show();

@@ -50,7 +50,7 @@ public class CodesTest {
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         screen.findViewById(R.id.Btnshare).performClick();
-        File file = new File(Environment.getExternalStorageDirectory(), "Love Sticker/wallpaper.jpg");
+        File file = new File(Environment.getExternalStorageDirectory(), "Love Sticker/wallpaper.png");
         assertTrue(file.length() > 0);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

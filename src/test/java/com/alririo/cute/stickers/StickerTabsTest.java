@@ -87,7 +87,7 @@ public class StickerTabsTest {
 
         share(grid, 0, 3);
         File file = new File(Environment.getExternalStorageDirectory(),
-                ".Romantic Stickers/sticker" + R.drawable.love_sticker_1 + ".jpg");
+                ".Romantic Stickers/sticker" + R.drawable.love_sticker_1 + ".png");
         assertTrue(file.length() > 0);
         Intent chooser = nextStarted();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -107,7 +107,7 @@ public class StickerTabsTest {
         share(favourites, 0, 3);
         Intent sent = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString()
-                .endsWith("/sticker" + R.drawable.love_sticker_2 + ".jpg"));
+                .endsWith("/sticker" + R.drawable.love_sticker_2 + ".png"));
     }
 
     @Test
