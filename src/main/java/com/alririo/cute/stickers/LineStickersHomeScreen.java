@@ -21,14 +21,14 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.applovin.sdk.AppLovinSdk;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.alririo.cute.stickers.util.AdManager;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.plus.PlusOneButton;
 import com.mopub.mobileads.MoPubView;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -41,7 +41,7 @@ import java.util.Calendar;
 public class LineStickersHomeScreen extends Activity {
     String pendingMessage = null;
     private int backPressCount;
-    private d_2 imageLoader;
+    private ImageLoader imageLoader;
 
     private AdView adView;
     private InterstitialAd interstitialAd;
@@ -95,8 +95,8 @@ public class LineStickersHomeScreen extends Activity {
         // The StartApp SDK is initialised before the loadAd call below, which depends on it.
         StartAppSDK.init(this, getResources().getString(R.string.startapp_dev_id), getResources().getString(R.string.startapp_app_id), true);
         StartAppAd.disableSplash();
-        imageLoader = d_2.a();
-        imageLoader.a(e_2.a(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
         startAppAd.loadAd();
         preferences = PreferenceManager.getDefaultSharedPreferences(this);

@@ -10,9 +10,8 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,7 +55,7 @@ final class Screens {
 
     /** The launcher's own loader set-up, for the screens that it would have started. */
     static void initImageLoader() {
-        d_2.a().a(e_2.a(app()));
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(app()));
     }
 
     /** The loader is a static singleton that outlives the test. */

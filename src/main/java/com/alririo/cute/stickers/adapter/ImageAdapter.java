@@ -10,10 +10,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
 import com.alririo.cute.stickers.R;
 import com.alririo.cute.stickers.util.StickerResources;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Grid over the fixed StickerResources.stickerIds array, with every image sized to the border_box
@@ -21,8 +21,8 @@ import com.alririo.cute.stickers.util.StickerResources;
  */
 public class ImageAdapter extends BaseAdapter {
 	private Context context;
-	private d_2 imageLoader;
-	private c_2 options;
+	private ImageLoader imageLoader;
+	private DisplayImageOptions options;
 	    int imageWidth;
 	    int imageHeight;
 
@@ -40,16 +40,16 @@ public class ImageAdapter extends BaseAdapter {
 
 		public ImageAdapter(Context context) {
 			this.context = context;
-			imageLoader = d_2.a();
+			imageLoader = ImageLoader.getInstance();
 			options =
-					new c_2.a()
-							.a(R.drawable.icon)
-							.b(R.drawable.icon)
-							.c(R.drawable.icon)
-							.a()
-							.b()
-							.a(Bitmap.Config.RGB_565)
-							.c();
+					new DisplayImageOptions.Builder()
+							.showImageOnLoading(R.drawable.icon)
+							.showImageForEmptyUri(R.drawable.icon)
+							.showImageOnFail(R.drawable.icon)
+							.cacheInMemory(true)
+							.cacheOnDisk(true)
+							.bitmapConfig(Bitmap.Config.RGB_565)
+							.build();
 
 			// The cast requires border_box to be a bitmap drawable; a shape or XML drawable throws
 			// ClassCastException.
@@ -104,7 +104,7 @@ public class ImageAdapter extends BaseAdapter {
 			}
 			
 			String imageUri = "drawable://" + StickerResources.stickerIds[position];
-			imageLoader.a(imageUri,
+			imageLoader.displayImage(imageUri,
 					picture, options);
 			
 			return convertView;

@@ -12,10 +12,10 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
 import com.alririo.cute.stickers.R;
 import com.alririo.cute.stickers.holder.StickerTag;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public class StickerAdapter extends ArrayAdapter {
     Activity activity;
     /** The list containing the names of the stickers */
     List items;
-    private d_2 imageLoader;
-    private c_2 options;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions options;
     int itemWidth;
     int itemHeight;
     private int totalCount;
@@ -47,18 +47,18 @@ public class StickerAdapter extends ArrayAdapter {
         totalCount = maxCount;
 
         // Image loader settings
-        imageLoader = d_2.a();
+        imageLoader = ImageLoader.getInstance();
         // The icon drawable is set as placeholder, empty and failure image. RGB_565 uses half the
         // memory of ARGB_8888 but drops alpha.
         options =
-                new c_2.a()
-                        .a(R.drawable.icon)
-                        .b(R.drawable.icon)
-                        .c(R.drawable.icon)
-                        .a()
-                        .b()
-                        .a(Bitmap.Config.RGB_565)
-                        .c();
+                new DisplayImageOptions.Builder()
+                        .showImageOnLoading(R.drawable.icon)
+                        .showImageForEmptyUri(R.drawable.icon)
+                        .showImageOnFail(R.drawable.icon)
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
 
     }
 
@@ -106,7 +106,7 @@ public class StickerAdapter extends ArrayAdapter {
         // on every bind, recycled cells included.
         holder.setResourceId(id_);
         String imageUri = "drawable://" + id_;
-        imageLoader.a(imageUri, holder.image, options);
+        imageLoader.displayImage(imageUri, holder.image, options);
         return convertView;
     }
 
