@@ -10,8 +10,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.b.m;
-import android.support.v4.b.z;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.LoaderManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Shows the favourite stickers for one category, read from a comma-separated preference, and
  * shares a tapped sticker through a chosen app.
  */
-public class FavouriteStickersFragment extends m implements AdapterView.OnItemClickListener {
+public class FavouriteStickersFragment extends Fragment implements AdapterView.OnItemClickListener {
 
 	/**
 	 * Holds the last instance made by newInstance; it stays null until newInstance is first
@@ -87,7 +87,7 @@ public class FavouriteStickersFragment extends m implements AdapterView.OnItemCl
 	}
 	
 	@Override
-	public z getLoaderManager() {
+	public LoaderManager getLoaderManager() {
 		return super.getLoaderManager();
 	}
 

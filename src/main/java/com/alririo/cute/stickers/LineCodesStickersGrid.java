@@ -2,6 +2,7 @@ package com.alririo.cute.stickers;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -18,7 +19,7 @@ import com.google.android.gms.ads.AdView;
  * Grid screen whose items open LineStickersFragmentActivity with the tapped position and the index
  * this screen was started with.
  */
-public class LineCodesStickersGrid extends android.support.v7.a.b {
+public class LineCodesStickersGrid extends ActionBarActivity {
 
 	private AdView adView;
 
@@ -72,16 +73,16 @@ public class LineCodesStickersGrid extends android.support.v7.a.b {
 
 	private void setupToolbar() {
 		toolbar = (Toolbar) findViewById(R.id.toolbar);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		setTitle("Quotes Screen");
-		f().a(true);
-		f().b(true);
-		f().c(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setHomeButtonEnabled(true);
 	}
 
 	@Override
-	public Intent a() {
-		return super.a();
+	public Intent getSupportParentActivityIntent() {
+		return super.getSupportParentActivityIntent();
 	}
 
 	@Override

@@ -5,10 +5,11 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
-import android.support.v4.b.v;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
@@ -21,7 +22,7 @@ import java.util.List;
 /**
  * Two-tab screen for one sticker category: all stickers and favourites.
  */
-public class LineShareStickerFragmentActivity extends android.support.v7.a.e {
+public class LineShareStickerFragmentActivity extends AppCompatActivity {
 
     private TabLayout tabLayout;
 
@@ -83,21 +84,21 @@ public class LineShareStickerFragmentActivity extends android.support.v7.a.e {
         } else if (category.equals("funny_stickers_")) {
             title = "Funny Stickers";
         }
-        f().a(title);
+        getSupportActionBar().setTitle(title);
     }
 
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        f().a(true);
-        f().b(true);
-        f().c(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
     }
 
     private void setupViewPager(ViewPager viewPage) {
         // Tab order follows insertion order: "All" at index 0, "Favourites" at 1.
-        TabPagerAdapter adapter = new TabPagerAdapter(e());
+        TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
 
         adapter.addFragment(StickerFragment.newInstance(category, number), "All");
         adapter.addFragment(FavouriteStickersFragment.newInstance(category), "Favourites");
@@ -216,18 +217,18 @@ public class LineShareStickerFragmentActivity extends android.support.v7.a.e {
      * Pager adapter holding parallel lists of fragments and titles; addFragment keeps them the
      * same length so each position has both.
      */
-    class TabPagerAdapter extends v {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
-        private final List<m> fragments = new ArrayList<>();
+        private final List<Fragment> fragments = new ArrayList<>();
 
         private final List<String> titles = new ArrayList<>();
 
-        public TabPagerAdapter(r fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public m a(int position) {
+        public Fragment getItem(int position) {
             // Positions beyond the added fragments throw IndexOutOfBoundsException.
             return fragments.get(position);
         }
@@ -237,8 +238,8 @@ public class LineShareStickerFragmentActivity extends android.support.v7.a.e {
             return fragments.size();
         }
 
-        public void addFragment(m pFragment, String title) {
-            fragments.add(pFragment);
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
             titles.add(title);
         }
 

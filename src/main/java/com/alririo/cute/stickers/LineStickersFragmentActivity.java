@@ -11,9 +11,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.b.m;
-import android.support.v4.b.r;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.PagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -44,7 +45,7 @@ import java.io.PrintWriter;
  * Full-screen pager over sticker images; the current page can be shared as an image file, and the
  * first back press is used for an interstitial ad.
  */
-public class LineStickersFragmentActivity extends android.support.v7.a.e {
+public class LineStickersFragmentActivity extends AppCompatActivity {
 
     AlriRioJazzyViewPager viewPager;
     int[] stickerIds;
@@ -117,11 +118,11 @@ public class LineStickersFragmentActivity extends android.support.v7.a.e {
 
     private void setupToolbar(){
         toolbar=(Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Quotes Share Screen");
-        f().a(true);
-        f().b(true);
-        f().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
     }
     @Override
@@ -240,8 +241,8 @@ public class LineStickersFragmentActivity extends android.support.v7.a.e {
     }
 
     @Override
-    public r e() {
-        return super.e();
+    public FragmentManager getSupportFragmentManager() {
+        return super.getSupportFragmentManager();
     }
 
     @Override
@@ -250,8 +251,8 @@ public class LineStickersFragmentActivity extends android.support.v7.a.e {
     }
 
     @Override
-    public void a(m fragment) {
-        super.a(fragment);
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.v4.b.a;
-import android.support.v7.a.d;
+import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
@@ -231,48 +231,48 @@ public class LineStickersHomeScreen extends Activity {
 
     @SuppressLint("NewApi")
     private void showFreeAppsDialog() {
-        android.support.v7.a.d.a builder;
+        AlertDialog.Builder builder;
         // Below Honeycomb the dialog is built without the custom style.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            builder = new d.a(this, R.style.AppCompatAlertDialogStyle);
+            builder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
         } else {
-            builder = new d.a(this);
+            builder = new AlertDialog.Builder(this);
         }
-        builder.b("I'm sure, you would love these free apps, Give it a try!");
-        builder.a("Let's Try", new DialogInterface.OnClickListener() {
+        builder.setMessage("I'm sure, you would love these free apps, Give it a try!");
+        builder.setPositiveButton("Let's Try", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://more-apps.example/free")));
             }
         });
-        builder.b("Not Now", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Not Now", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     public void showRatingDialog() {
         // Any exception while building or showing the dialog is swallowed, so the dialog is simply
         // skipped.
         try {
-            d.a builder = new d.a(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     LineStickersHomeScreen.this, R.style.AppCompatAlertDialogStyle);
-            builder.a(R.drawable.icon);
-            builder.a(getResources().getString(R.string.app_name));
-            builder.b("We are constantly working to improve this app for you. \n"
+            builder.setIcon(R.drawable.icon);
+            builder.setTitle(getResources().getString(R.string.app_name));
+            builder.setMessage("We are constantly working to improve this app for you. \n"
                     + "If you enjoy using " + getString(R.string.app_name)
                     + ", please take a moment to rate it. Thank You!")
-                    .a(false)
-                    .b("Later",
+                    .setCancelable(false)
+                    .setNegativeButton("Later",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                                     int id) {
                                 }
                             })
-                    .c("Needs Work",
+                    .setNeutralButton("Needs Work",
                             new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog,
@@ -295,7 +295,7 @@ public class LineStickersHomeScreen extends Activity {
                                 }
                             }
                     )
-                    .a("Love it!", new android.content.DialogInterface.OnClickListener() {
+                    .setPositiveButton("Love it!", new android.content.DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Only this button records "rated"; "Later" and "Needs Work" leave the
                             // prompt to come back on the next multiple of three.
@@ -309,8 +309,7 @@ public class LineStickersHomeScreen extends Activity {
                         }
                     });
 
-            d builder1 = builder.b();
-            builder1.show();
+            builder.create().show();
         } catch (Exception e) {
 
         }

@@ -11,7 +11,9 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
-import android.support.v4.b.av;
+import android.support.v4.app.TaskStackBuilder;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuInflater;
@@ -31,7 +33,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
  * Shows one image button per entry in the layout-button-names array, slides them in one at a time,
  * and opens the sticker grid for the tapped category.
  */
-public class LineStickersScreen extends android.support.v7.a.b implements View.OnClickListener{
+public class LineStickersScreen extends ActionBarActivity implements View.OnClickListener{
 	/**
 	 * Static, so it is shared by every instance and reset each time buildCategoryButtons runs.
 	 */
@@ -214,17 +216,17 @@ public class LineStickersScreen extends android.support.v7.a.b implements View.O
 	
 	private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
+        setSupportActionBar(toolbar);
         setTitle("Category Screen");
 
-        android.support.v7.a.a actionBar = f();
-        actionBar.a(true);
-        actionBar.b(true);
-        actionBar.c(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
     }
 	@Override
-	public android.support.v7.a.a f() {
-		return super.f();
+	public ActionBar getSupportActionBar() {
+		return super.getSupportActionBar();
 	}
 	
 	@Override
@@ -233,8 +235,8 @@ public class LineStickersScreen extends android.support.v7.a.b implements View.O
 	}
 	
 	@Override
-	public void a(av callingActivity) {
-		super.a(callingActivity);
+	public void onCreateSupportNavigateUpTaskStack(TaskStackBuilder builder) {
+		super.onCreateSupportNavigateUpTaskStack(builder);
 	}
 								
 	/**

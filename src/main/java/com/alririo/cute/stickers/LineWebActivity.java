@@ -2,6 +2,7 @@ package com.alririo.cute.stickers;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -9,7 +10,7 @@ import android.webkit.WebViewClient;
 /**
  * Shows the policy page inside the app.
  */
-public class LineWebActivity extends android.support.v7.a.e {
+public class LineWebActivity extends AppCompatActivity {
 	private WebView webView;
 	
 	@Override

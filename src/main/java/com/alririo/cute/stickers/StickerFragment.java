@@ -11,7 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Grid of stickers for one category; tapping a sticker opens a share dialog, and the tapped
  * position, plus one, can be stored as a favourite in preferences.
  */
-public class StickerFragment extends m implements AdapterView.OnItemClickListener {
+public class StickerFragment extends Fragment implements AdapterView.OnItemClickListener {
 
 
     // Static instace of sticker class
