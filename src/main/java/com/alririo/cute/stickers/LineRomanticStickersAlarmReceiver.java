@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.IBinder;
-import android.support.v4.b.ag;
 
 import java.util.Random;
 
@@ -65,11 +64,11 @@ public class LineRomanticStickersAlarmReceiver extends BroadcastReceiver {
 		int listIndex = pickRandomIndex();
 		String message = messages[listIndex];
 
-		Notification n = new ag.d(context)
-				.a(context.getString(R.string.app_name))
-				.b(message)
-				.a(new ag.c().a(message))
-				.a(sound).a(R.drawable.icon).a(pii).a(true).a();
+		Notification n = new Notification.Builder(context)
+				.setContentTitle(context.getString(R.string.app_name))
+				.setContentText(message)
+				.setStyle(new Notification.BigTextStyle().bigText(message))
+				.setSound(sound).setSmallIcon(R.drawable.icon).setContentIntent(pii).setAutoCancel(true).build();
 
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);

@@ -13,7 +13,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v4.b.a;
 import android.support.v7.app.AlertDialog;
 import android.view.MenuItem;
 import android.view.View;
@@ -150,7 +149,7 @@ public class LineStickersHomeScreen extends Activity {
         setupRoundedIcon1();
         setupRoundedIcon2();
         // Check if we have write permission
-        int permission = a.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // The permission is requested on every launch until it is granted; a denial only produces
         // a toast.
@@ -163,12 +162,11 @@ public class LineStickersHomeScreen extends Activity {
 
     private void requestStoragePermission(Activity activity) {
         // Check if we have write permission
-        int permission = a.a(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED) {
             // We don't have permission so prompt the user
-            a.a(
-                    activity,
+            activity.requestPermissions(
                     permissions,
                     1
             );
