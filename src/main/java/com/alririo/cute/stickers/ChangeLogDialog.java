@@ -169,11 +169,11 @@ public class ChangeLogDialog {
 		}
 		// Both resources are looked up by name at run time. If one is missing, the id 0 that comes
 		// back makes getString or getXml throw.
-		int aString = resources.getIdentifier("title_changelog", "string", packageName);
-		String title =  resources.getString(aString) + " v" + getVersionName();
+		int titleId = resources.getIdentifier("title_changelog", "string", packageName);
+		String title =  resources.getString(titleId) + " v" + getVersionName();
 
-		int iChangelog =  resources.getIdentifier("changelog", "xml", packageName);
-		String htmlResult = buildHtml(iChangelog, resources);
+		int changelogId =  resources.getIdentifier("changelog", "xml", packageName);
+		String htmlResult = buildHtml(changelogId, resources);
 
 		String close = resources.getString(R.string.changelog_close);
 
@@ -194,7 +194,7 @@ public class ChangeLogDialog {
 			
     	    //If android version  >3.0 the dialog will be styled (button are going to be flat etc.)
     	    AlertDialog.Builder alertDialogBuilder=null;
-    	    if(Build.VERSION.SDK_INT >= 11) {
+    	    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
     	    alertDialogBuilder = new AlertDialog.Builder(activity,android.R.style.Theme_Holo_Light_Panel);
     	     }
     	     else
@@ -210,8 +210,7 @@ public class ChangeLogDialog {
     					dialog.dismiss();
   					}});
   		    	    
-        	    AlertDialog alert_ = alertDialogBuilder.create();
-        	    alert_.show();
+        	    alertDialogBuilder.create().show();
 		}
 	}
 

@@ -154,7 +154,7 @@ public class FavouriteStickersFragment extends Fragment implements AdapterView.O
 		adapter = new StickerAdapter(getActivity(), android.R.layout.simple_list_item_1, stickerNames, com.alririo.cute.stickers.util.AdManager.getScreenWidth(getActivity()) / 4, com.alririo.cute.stickers.util.AdManager.getScreenWidth(getActivity()) / 4, stickerCount);
 		// The swing-in animation is used only on API 15 and up, and even then only about half the
 		// time, chosen at random.
-		if (android.os.Build.VERSION.SDK_INT >= 15   && (float) Math.random() < 0.5) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Math.random() < 0.5) {
 			SwingBottomInAnimationAdapter animatedAdapter = new SwingBottomInAnimationAdapter(adapter);
 			animatedAdapter.setAbsListView(grid);
 			grid.setAdapter(animatedAdapter);
@@ -166,7 +166,7 @@ public class FavouriteStickersFragment extends Fragment implements AdapterView.O
 	
 	private void showShareDialog(final String imageId, int position) {
 		AlertDialog.Builder builder = null;
-		if (android.os.Build.VERSION.SDK_INT >= 11) {
+		if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_Holo_Panel);
 		} else {
 			builder = new AlertDialog.Builder(getActivity());

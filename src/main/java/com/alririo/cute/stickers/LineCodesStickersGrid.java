@@ -52,14 +52,14 @@ public class LineCodesStickersGrid extends ActionBarActivity {
 			public void onItemClick(AdapterView<?> parent, View v, int position,
 			                        long id) {
 
-				Intent mIntent = new Intent(getApplicationContext(),
+				Intent intent = new Intent(getApplicationContext(),
 						LineStickersFragmentActivity.class);
 
-				mIntent.putExtra("position", position);
+				intent.putExtra("position", position);
 				// "type" forwards this screen's own start index, not the tapped cell, which
 				// arrives as the listener's position argument.
-				mIntent.putExtra("type", LineCodesStickersGrid.this.getIntent().getIntExtra("position", 0));
-				startActivity(mIntent);
+				intent.putExtra("type", LineCodesStickersGrid.this.getIntent().getIntExtra("position", 0));
+				startActivity(intent);
 			}
 		});
 

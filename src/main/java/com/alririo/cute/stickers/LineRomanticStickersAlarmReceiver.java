@@ -55,7 +55,7 @@ public class LineRomanticStickersAlarmReceiver extends BroadcastReceiver {
 		Intent i = new Intent(context, LineStickersHomeScreen.class);
 		// Request code 0 and flags 0, so repeated alarms reuse a matching pending intent for the
 		// same target.
-		PendingIntent pii = PendingIntent.getActivity(context, 0, i, 0);
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, i, 0);
 
 		Uri sound = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -64,25 +64,21 @@ public class LineRomanticStickersAlarmReceiver extends BroadcastReceiver {
 		int listIndex = pickRandomIndex();
 		String message = messages[listIndex];
 
-		Notification n = new Notification.Builder(context)
+		Notification notification = new Notification.Builder(context)
 				.setContentTitle(context.getString(R.string.app_name))
 				.setContentText(message)
 				.setStyle(new Notification.BigTextStyle().bigText(message))
-				.setSound(sound).setSmallIcon(R.drawable.icon).setContentIntent(pii).setAutoCancel(true).build();
+				.setSound(sound).setSmallIcon(R.drawable.icon).setContentIntent(contentIntent).setAutoCancel(true).build();
 
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 
 		// Fixed id 0 replaces any earlier notification from this receiver instead of stacking.
-		notificationManager.notify(0, n);
+		notificationManager.notify(0, notification);
 	}
 
 	private int pickRandomIndex() {
-		Random r = new Random();
-
-		int x = r.nextInt(messages.length);
-
-		return x;
+		return new Random().nextInt(messages.length);
 	}
 
 	@Override

@@ -46,7 +46,7 @@ public class LineSettingActivity extends PreferenceActivity implements
 			// forced unchecked on that first run.
 			boolean firsttime = preferences.getBoolean("firsttimestatus", false);
 
-			if (firsttime != true) {
+			if (!firsttime) {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putBoolean("firsttimestatus", true);
 				// commit writes synchronously, so the flag is stored before the checkbox changes.
@@ -58,7 +58,7 @@ public class LineSettingActivity extends PreferenceActivity implements
 
 		}
 
-		((CheckBoxPreference) findPreference("checkbox_preference"))
+		findPreference("checkbox_preference")
 				.setOnPreferenceClickListener(this);
 		findPreference("prefcontactus").setOnPreferenceClickListener(this);
 		findPreference("prefrateus").setOnPreferenceClickListener(this);
@@ -74,7 +74,7 @@ public class LineSettingActivity extends PreferenceActivity implements
 
 			// The stored checkbox value is read here, and "disableLink" is always saved as its
 			// inverse: checked means false, unchecked means true.
-			if (preferences.getBoolean("checkbox_preference", false) == true) {
+			if (preferences.getBoolean("checkbox_preference", false)) {
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putBoolean("disableLink", false);
 				editor.commit();
@@ -92,8 +92,8 @@ public class LineSettingActivity extends PreferenceActivity implements
 					.parse("market://details?id=" + getPackageName()));
 			startActivity(browserIntent);
 		} else if (pref.equals("prefpolicy")) {
-			Intent mIntent = new Intent(this, LineWebActivity.class);
-			startActivity(mIntent);
+			Intent intent = new Intent(this, LineWebActivity.class);
+			startActivity(intent);
 		}
 
 		// Returning false lets the default handling run too, so the checkbox still toggles and

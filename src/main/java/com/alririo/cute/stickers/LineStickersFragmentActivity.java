@@ -172,19 +172,17 @@ public class LineStickersFragmentActivity extends AppCompatActivity {
      */
     private File saveStickerToFile(int id) {
         // save sticker file to sdcard
-        Bitmap btmp = null;
-        btmp = BitmapFactory.decodeResource(getResources(), id);
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), id);
 
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // PNG keeps the transparency of the source image.
-        btmp.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 
         File dir = new File(Environment.getExternalStorageDirectory() + File.separator + "Love Sticker");
         // The return value is ignored; if the directory cannot be made, the write below fails and
         // is handled by the IOException branch.
         dir.mkdirs();
-        File file;
-        file = new File(Environment.getExternalStorageDirectory() + File.separator + "Love Sticker"
+        File file = new File(Environment.getExternalStorageDirectory() + File.separator + "Love Sticker"
                 + File.separator + "wallpaper.png");
         FileOutputStream fo = null;
         try {

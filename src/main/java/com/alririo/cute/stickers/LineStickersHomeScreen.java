@@ -125,8 +125,7 @@ public class LineStickersHomeScreen extends Activity {
             scheduleAlarm();
         }
         if (AdManager.shouldShowChangeLog(this)) {
-            ChangeLogDialog _cl = new ChangeLogDialog(this);
-            _cl.showChangeLog();
+            new ChangeLogDialog(this).showChangeLog();
         }
 
         ImageView setting = (ImageView) findViewById(R.id.setting_button);

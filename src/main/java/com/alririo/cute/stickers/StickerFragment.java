@@ -123,7 +123,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         //inflating the main layout
-        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.love_fragment_all, null);
+        View root = inflater.inflate(R.layout.love_fragment_all, null);
 
         // The grid must be assigned before setupAdapter, because the animation adapter is attached
         // to it.
@@ -161,7 +161,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
                 tut.setVisibility(View.INVISIBLE);
             }
         });
-        return (root);
+        return root;
     }
 
    /**
@@ -175,7 +175,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
                         AdManager.getScreenWidth(getActivity()) / 4, AdManager.getScreenWidth(getActivity()) / 4,
                         totalStickers);
         // Animate the grid in about half of the cases.
-        if (Build.VERSION.SDK_INT >= 15 && (float) Math.random() < 0.5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && Math.random() < 0.5) {
             SwingBottomInAnimationAdapter animationAdapter =
                     new SwingBottomInAnimationAdapter(stickerAdapter);
             // The animation adapter needs the list view it animates, so the grid is set before it
@@ -224,15 +224,15 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
      * Shows the share dialog for a sticker
      * 
      * @param nameOfSticker the drawable id of the sticker as a string
-     * @param stkr the position of the sticker in the grid
+     * @param position the position of the sticker in the grid
      */
-    private void showShareDialog(final String nameOfSticker, final int stkr) {
+    private void showShareDialog(final String nameOfSticker, final int position) {
 
         AlertDialog.Builder adb = null;
 
         // The Holo panel theme takes the two-argument builder, which exists only on API 11 and
         // later; older devices get the default style.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             adb =
                     new AlertDialog.Builder(getActivity(),
                             android.R.style.Theme_Holo_Panel);
@@ -316,7 +316,7 @@ public class StickerFragment extends Fragment implements AdapterView.OnItemClick
                     share.setType("image/png");
                     startActivity(Intent.createChooser(share, "Share with:"));
                 } else if (which == 4) {
-                    recordSticker(stkr + 1);
+                    recordSticker(position + 1);
                 }
                 dialog.dismiss();
             }

@@ -87,12 +87,12 @@ public class StickerAdapter extends ArrayAdapter {
             holder = new StickerTag();
             holder.image = (ImageView) convertView.findViewById(R.id.img);
             holder.image.setScaleType(ImageView.ScaleType.FIT_XY);
-            Animation a_translation =
+            Animation appearAnimation =
                     AnimationUtils.loadAnimation(activity.getApplicationContext(),
                             R.anim.apearing_animation);
             // The appear animation runs only for freshly inflated cells, not for recycled ones.
-            holder.image.setAnimation(a_translation);
-            holder.image.startAnimation(a_translation);
+            holder.image.setAnimation(appearAnimation);
+            holder.image.startAnimation(appearAnimation);
             convertView.setTag(holder);
         }
         // If holder exist then get all UI from holder
@@ -101,11 +101,11 @@ public class StickerAdapter extends ArrayAdapter {
         }
         final String imageName = (String) items.get(position);
         holder.setName(imageName);
-        int id_ = activity.getResources().getIdentifier(imageName, "drawable",activity.getPackageName());
+        int resourceId = activity.getResources().getIdentifier(imageName, "drawable",activity.getPackageName());
         // StickerFragment reads this id back from the tag when a cell is tapped, so it must be set
         // on every bind, recycled cells included.
-        holder.setResourceId(id_);
-        String imageUri = "drawable://" + id_;
+        holder.setResourceId(resourceId);
+        String imageUri = "drawable://" + resourceId;
         imageLoader.displayImage(imageUri, holder.image, options);
         return convertView;
     }
